@@ -42,6 +42,11 @@ fun matchLocation(
     }
 }
 
+/**
+ * Determine which [Location] this URI points to, with the app's own settings.
+ */
+fun URI.matchLocation(): Location = matchLocation(this)
+
 fun URI.isBaseUrl() =
     scheme?.toLowerCase(Locale.US) == "https"
             && host != null

@@ -1,0 +1,5 @@
+package com.obnerex.community.app
+
+object RequestCodes {
+    const val tempRequestCode = 1
+}

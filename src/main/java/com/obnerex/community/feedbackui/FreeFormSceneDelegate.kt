@@ -1,0 +1,7 @@
+package com.obnerex.community.feedbackui
+
+interface FreeFormSceneDelegate {
+    fun sendFeedback()
+
+    fun showPrivacyPolicy()
+}

@@ -1,0 +1,5 @@
+package com.obnerex.community.feedbackui
+
+interface PrivacyPolicySceneDelegate {
+    fun back()
+}

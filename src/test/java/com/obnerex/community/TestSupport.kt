@@ -1,0 +1,32 @@
+package com.obnerex.community
+
+import android.os.Looper
+import com.obnerex.community.app.GlobalServices
+import com.salesforce.mysalesforce.facade.dsl.AndroidFacade3
+import java.net.URL
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds, while real requests and IO work finish on their threads. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Points the app's settings at [communityUrl], as the settings file would. */
+fun useSettings(
+    communityUrl: URL,
+    buildType: String = "Publisher",
+    sandboxUrl: URL? = null,
+    allowList: List<String> = emptyList()
+) {
+    GlobalServices.facade = AndroidFacade3(
+        buildType,
+        AndroidFacade3.Server(communityUrl, null),
+        sandboxUrl?.let { AndroidFacade3.Server(it, URL(it, "/login")) },
+        AndroidFacade3.Features(AndroidFacade3.AllowListSubdomains(allowList))
+    )
+}
