@@ -4,14 +4,15 @@ import android.os.Looper
 import com.obnerex.community.app.GlobalServices
 import com.salesforce.mysalesforce.facade.dsl.AndroidFacade3
 import java.net.URL
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds, while real requests and IO work finish on their threads. */
+/** Runs the main looper, its clock a little ahead each turn, until [done] holds, while real requests and IO work finish on their threads. */
 fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(5)
     }
 }
