@@ -24,7 +24,7 @@ class BridgePromiseManager(
             val status = try {
                 promise.result.await()
                 JsonStatusResult.Ok
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 JsonStatusResult.Error(e.message)
             }
             evaluateJavascript("_NativeBridgeSettle(${promise.id}, ${status.toJson(mapper)})")
