@@ -30,21 +30,21 @@ class FeedbackActivity : AppCompatActivity(), FreeFormSceneDelegate, PrivacyPoli
     private val viewModel by lazy { ViewModelProvider(this)[FeedbackViewModel::class.java] }
 
     private val freeFormScene by lazy {
-        inflate<FeedbackFreeFormSceneBinding>(R.layout.feedback_free_form_scene).apply {
+        inflate<FeedbackFreeFormSceneBinding>(R.layout.feedback_free_form_scene) {
             setScene(this@FeedbackActivity)
             setViewModel(viewModel)
         }
     }
 
     private val policyScreen by lazy {
-        inflate<FeedbackPolicyScreenBinding>(R.layout.feedback_policy_screen).apply {
+        inflate<FeedbackPolicyScreenBinding>(R.layout.feedback_policy_screen) {
             setScene(this@FeedbackActivity)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(inflate<FeedbackIssuesSceneBinding>(R.layout.feedback_issues_scene).apply {
+        setContentView(inflate<FeedbackIssuesSceneBinding>(R.layout.feedback_issues_scene) {
             setScene(IssuesScene(viewModel) { setContentView(freeFormScene.root) })
             setViewModel(viewModel)
         }.root)
@@ -66,6 +66,10 @@ class FeedbackActivity : AppCompatActivity(), FreeFormSceneDelegate, PrivacyPoli
 
     override fun back() = setContentView(freeFormScene.root)
 
-    private fun <T : ViewDataBinding> inflate(layout: Int): T =
-        DataBindingUtil.inflate<T>(layoutInflater, layout, null, false).also { it.lifecycleOwner = this }
+    /** Inflates a scene and binds it: its variables first, then this activity as its lifecycle owner. */
+    private fun <T : ViewDataBinding> inflate(layout: Int, bind: T.() -> Unit): T =
+        DataBindingUtil.inflate<T>(layoutInflater, layout, null, false).apply {
+            bind()
+            lifecycleOwner = this@FeedbackActivity
+        }
 }
