@@ -2,7 +2,6 @@ package com.obnerex.community
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowWebView
 import standin.server.CommunityServer
 
 /**
@@ -38,8 +36,7 @@ class AppLauncher {
     fun launch() = CommunityServer().use { server ->
         val screen = System.getProperty("screen", "start")
         useSettings(server.url, if (screen == "playground") "Playground" else "Publisher")
-        // The device's WebView, which Robolectric does not install.
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.0" })
+        installWebView()
         val app = RuntimeEnvironment.getApplication()
         var intent: Intent? = Intent(app, if (screen == "feedback") FeedbackActivity::class.java else StartActivity::class.java)
             .setAction(Intent.ACTION_MAIN)

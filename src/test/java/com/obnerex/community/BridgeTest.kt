@@ -2,10 +2,9 @@ package com.obnerex.community
 
 import android.app.DownloadManager
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.net.Uri
+import android.view.View
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.bridge.BridgeJsInterface
 import com.obnerex.community.bridge.Promise
@@ -28,10 +27,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 import standin.server.CommunityServer
 import standin.signin.SignIn
 
@@ -42,16 +39,26 @@ class BridgeTest {
 
     init {
         useSettings(server.url, allowList = listOf("help.example.com"))
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.0" })
+        installWebView()
     }
 
-    private val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+    private val activity = communityScreen().get()
     private val webView = shadowOf(activity.currentNavDelegate.webView)
 
     @After
     fun stop() {
         server.close()
         SignIn.signOut()
+    }
+
+    @Test
+    fun bottomNavigationShowsThePagesItems() {
+        activity.currentNavDelegate.getInternalBridgeJsInterface().bootstrapped(server.navigationPayload)
+        waitUntil { activity.binding.bottomNavigation.visibility == View.VISIBLE }
+        val items = activity.binding.bottomNavigation.menu
+        assertEquals(listOf("Home", "Topics"), (0 until items.size()).map { items.getItem(it).title.toString() })
+        activity.binding.bottomNavigation.findViewById<View>(1).performClick()
+        assertEquals("${server.url}topics", webView.lastLoadedUrl)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.obnerex.community
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
-import android.webkit.WebView
 import com.mobilecommunities.facade.extensions.BuildTypeX
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.activity.DEEP_LINK_NOTIFICATION_ID_EXTRA_KEY
@@ -144,25 +143,17 @@ class LinksTest {
 
     @Test
     fun communityScreenOpensItsLink() {
-        val topic = communityScreen(Intent(Intent.ACTION_VIEW, Uri.parse("${community}topic")))
-        waitUntil { shadowOf(topic).lastLoadedUrl == "${community}topic" }
-        assertEquals(community.toString(), shadowOf(communityScreen(Intent(Intent.ACTION_MAIN))).let {
-            waitUntil { it.lastLoadedUrl != null }
-            it.lastLoadedUrl
-        })
+        val topic = shadowOf(communityScreen(Intent(Intent.ACTION_VIEW, Uri.parse("${community}topic"))).get().currentNavDelegate.webView)
+        waitUntil { topic.lastLoadedUrl == "${community}topic" }
+        val start = shadowOf(communityScreen().get().currentNavDelegate.webView)
+        waitUntil { start.lastLoadedUrl == community.toString() }
 
-        val activity = Robolectric.buildActivity(
-            CommunitiesWebviewActivity::class.java,
-            Intent(Intent.ACTION_VIEW).putExtra(PAGE_REFERENCE_EXTRA_KEY, """{"type":"topic"}""")
-        ).setup().get()
+        val activity = communityScreen(Intent(Intent.ACTION_VIEW).putExtra(PAGE_REFERENCE_EXTRA_KEY, """{"type":"topic"}""")).get()
         waitUntil { shadowOf(activity.currentNavDelegate.webView).lastLoadedUrl == community.toString() }
         activity.currentNavDelegate.getInternalBridgeJsInterface().bootstrapped(server.navigationPayload)
         waitUntil { shadowOf(activity.currentNavDelegate.webView).lastEvaluatedJavascript?.contains("pageReference") == true }
         assertTrue(shadowOf(activity.currentNavDelegate.webView).lastEvaluatedJavascript.contains("""{\"type\":\"topic\"}"""))
     }
-
-    private fun communityScreen(intent: Intent): WebView =
-        Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, intent).setup().get().currentNavDelegate.webView
 
     private fun started(intent: Intent): Intent {
         val activity = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()

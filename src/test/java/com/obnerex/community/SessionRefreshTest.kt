@@ -1,9 +1,6 @@
 package com.obnerex.community
 
-import android.content.Intent
-import android.content.pm.PackageInfo
 import android.os.Looper
-import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.GlobalMarker.SessionRefreshCompleted
 import com.obnerex.community.marker.GlobalMarker.SessionRefreshStarted
@@ -19,10 +16,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 import standin.server.CommunityServer
 import standin.signin.SignIn
 
@@ -32,10 +27,10 @@ class SessionRefreshTest {
 
     init {
         useSettings(server.url)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.0" })
+        installWebView()
     }
 
-    private val screen = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+    private val screen = communityScreen()
     private val activity = screen.get()
     private val webView = shadowOf(activity.currentNavDelegate.webView)
 

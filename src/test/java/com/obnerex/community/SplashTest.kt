@@ -1,7 +1,5 @@
 package com.obnerex.community
 
-import android.content.Intent
-import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -46,11 +44,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowWebView
 import standin.server.CommunityServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +55,7 @@ class SplashTest {
 
     init {
         useSettings(server.url)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.0" })
+        installWebView()
     }
 
     @After
@@ -131,15 +127,14 @@ class SplashTest {
 
     @Test
     fun tooOldWebViewOffersItsUpdate() {
-        ShadowWebView.setCurrentWebViewPackage(null)
+        installWebView(null)
         val activity = start()
         waitUntil { activity.binding.invalidWebkitUpdate.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.webkit_version, "0"), activity.binding.invalidWebkitMessage.text)
         activity.binding.invalidWebkitUpdate.performClick()
         waitUntil { shadowOf(activity).nextStartedActivity?.dataString == "market://details?id=com.android.chrome" }
-        assertEquals(WebkitManager.Version("79.0", false), WebkitManager().also {
-            ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "79.0" })
-        }.getVersion())
+        installWebView("79.0")
+        assertEquals(WebkitManager.Version("79.0", false), WebkitManager().getVersion())
     }
 
     @Test
@@ -187,7 +182,7 @@ class SplashTest {
         assertEquals(AccessResult.Unknown, AccessFaultManager { URL("http://localhost:$closedPort/s/") }.performApiAccessCheck2())
     }
 
-    private fun start() = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+    private fun start() = communityScreen().get()
 
     private fun markers() = GlobalServices.markerManager.records.map { it.marker }
 

@@ -61,9 +61,9 @@ class CommunitiesWebviewActivity : AppCompatActivity(), CoroutineScope by MainSc
     val unauthenticatedStartPage: String
         get() = GlobalServices.communityUrl.toString()
 
-    private val frontDoorManager by lazy { CommunityFrontDoorManager(this, GlobalServices.userManager) }
+    private val frontDoorManager = CommunityFrontDoorManager(this, GlobalServices.userManager)
     private val payloadProvider = CachedPayloadProvider()
-    private val backgroundRefreshTrigger by lazy { BackgroundRefreshTrigger(GlobalServices.preferences) }
+    private val backgroundRefreshTrigger = BackgroundRefreshTrigger(GlobalServices.preferences)
     private lateinit var sessionRefreshManager: SessionRefreshManager
     private lateinit var currentPage: URL
     private var navigationItems = emptyList<NavigationItem>()
