@@ -105,20 +105,17 @@ class CommunitiesWebviewActivity : AppCompatActivity(), CoroutineScope by MainSc
         currentPage = URL(unauthenticatedStartPage)
         startSplash()
         launch {
-            when (val deepLink = intent.getDeepLink()) {
-                is CommunityDeepLink -> open(deepLink.url)
-                is CommunityPageReference -> {
-                    launch {
-                        currentNavDelegate.awaitBootstrapped()
-                        webView.evaluateJavascript(
-                            "window.dispatchEvent(new CustomEvent('pageReference', {detail: ${mapper.writeValueAsString(deepLink.pageRef)}}))",
-                            null
-                        )
-                    }
-                    open(currentPage)
+            val deepLink = intent.getDeepLink()
+            if (deepLink is CommunityPageReference) {
+                launch {
+                    currentNavDelegate.awaitBootstrapped()
+                    webView.evaluateJavascript(
+                        "window.dispatchEvent(new CustomEvent('pageReference', {detail: ${mapper.writeValueAsString(deepLink.pageRef)}}))",
+                        null
+                    )
                 }
-                else -> open(currentPage)
             }
+            open(if (deepLink is CommunityDeepLink) deepLink.url else currentPage)
         }
     }
 

@@ -8,7 +8,7 @@ import kotlin.properties.ReadOnlyProperty
  * A property holding [source]'s values through [transform].
  */
 fun <S, R> mediate(source: LiveData<S>, transform: (S) -> R): ReadOnlyProperty<Any?, LiveData<R>> {
-    val result = MediatorLiveData<R>().apply { addSource(source) { value = transform(it) } }
+    val result = source.mediated(transform)
     return ReadOnlyProperty { _, _ -> result }
 }
 
@@ -21,6 +21,7 @@ fun all(vararg sources: LiveData<Boolean>): ReadOnlyProperty<Any?, LiveData<Bool
     return ReadOnlyProperty { _, _ -> result }
 }
 
-operator fun LiveData<Boolean>.not(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-    addSource(this@not) { value = !it }
-}
+operator fun LiveData<Boolean>.not(): LiveData<Boolean> = mediated { !it }
+
+private fun <S, R> LiveData<S>.mediated(transform: (S) -> R): LiveData<R> =
+    MediatorLiveData<R>().apply { addSource(this@mediated) { value = transform(it) } }
