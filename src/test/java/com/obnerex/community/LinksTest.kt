@@ -67,9 +67,10 @@ class LinksTest {
 
         val chosen = URL("https://chosen.example.com/s/")
         assertEquals(WebDeepLink(URL(chosen, "a")), getDeepLink("${chosen}a", BuildTypeX.Playground))
-        GlobalServices.playgroundManager.setCommunity(ValidCommunity(chosen, URL("https://login.example.com/"), "chosen"))
+        GlobalServices.playgroundManager.setCommunity(ValidCommunity(chosen, URL("https://login.example.com"), "chosen"))
         assertEquals(CommunityDeepLink(URL(chosen, "a")), getDeepLink("${chosen}a", BuildTypeX.Playground))
         assertEquals(CommunityDeepLink(URL("https://login.example.com/x")), getDeepLink("https://login.example.com/x", BuildTypeX.Playground))
+        assertEquals(WebDeepLink(URL("https://login.example.com.example.org/x")), getDeepLink("https://login.example.com.example.org/x", BuildTypeX.Playground))
         assertEquals(WebDeepLink(URL(community, "a")), getDeepLink("${community}a", BuildTypeX.Playground))
     }
 
@@ -94,7 +95,9 @@ class LinksTest {
         assertTrue(intent.isFromPushNotification())
         assertEquals("n1", intent.getStringExtra(DEEP_LINK_NOTIFICATION_ID_EXTRA_KEY))
 
-        val reference = delivered(shadowOf(CommunityPageReference("{}").pendingIntent(app)).savedIntent)
+        val earlier = CommunityPageReference("{}").pendingIntent(app)
+        CommunityPageReference("[]").pendingIntent(app)
+        val reference = delivered(shadowOf(earlier).savedIntent)
         assertEquals(CommunityPageReference("{}"), reference.getDeepLink())
         assertFalse(reference.isDeepLinkFromPushNotification())
         assertNull(reference.data)

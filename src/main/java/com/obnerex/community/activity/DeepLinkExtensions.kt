@@ -17,7 +17,6 @@ import com.obnerex.community.activity.DeepLinkResult.CommunityPageReference
 import com.obnerex.community.activity.DeepLinkResult.NoDeepLink
 import com.obnerex.community.activity.DeepLinkResult.WebDeepLink
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.app.RequestCodes
 import com.obnerex.community.playground.PlaygroundManager
 import com.obnerex.community.playground.Uninitialized
 import com.obnerex.community.playground.ValidCommunity
@@ -167,11 +166,12 @@ fun DeepLinkResult.pendingIntent(
     intent.putExtra(DEEP_LINK_ORIGIN_EXTRA_KEY, origin as Parcelable)
     intent.putExtra(DEEP_LINK_NOTIFICATION_ID_EXTRA_KEY, notificationId)
 
-    // The request code is fixed, and FLAG_UPDATE_CURRENT makes a matching earlier PendingIntent
-    // (same component, action and data) take these new extras.
+    // The request code follows the link, origin and notification id, so a later notification keeps
+    // an earlier one's PendingIntent (same component, action and data) and its extras apart;
+    // FLAG_UPDATE_CURRENT only refreshes one made from the same values.
     return PendingIntent.getActivity(
         context,
-        RequestCodes.tempRequestCode,
+        "$this $origin $notificationId".hashCode(),
         intent,
         PendingIntent.FLAG_UPDATE_CURRENT
     )
@@ -180,11 +180,11 @@ fun DeepLinkResult.pendingIntent(
 fun URL.startsWithAny(vararg urls: URL): Boolean = this.toString().startsWithAny(*urls)
 
 /**
- * Matches if any prefix matches; with no arguments the result is false.
+ * Matches if any prefix with the same host and port matches; with no arguments the result is false.
  */
 private fun String.startsWithAny(vararg urls: URL?): Boolean {
     for (url in urls) {
-        if (this.startsWith(url.toString())) return true
+        if (URL(this).authority == url?.authority && this.startsWith(url.toString())) return true
     }
     return false
 }

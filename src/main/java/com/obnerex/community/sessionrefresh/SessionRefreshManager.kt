@@ -35,13 +35,15 @@ class SessionRefreshManager internal constructor(
         return if (shouldForce || triggers.any { it.shouldRefresh() }) {
             coroutineScope {
                 mark(GlobalMarker.SessionRefreshStarted)
+                // Taken before the delegate runs, as its completion replaces the field.
+                val complete = isComplete
                 // Run as a child so the delegate can call back while this coroutine awaits.
                 launch {
                     startSessionRefreshDelegate.onStartSessionRefresh(this@SessionRefreshManager)
                 }
                 // Always resolves to true, because the only completion passes true; coroutineScope
                 // also waits for the launched delegate before returning.
-                isComplete.await()
+                complete.await()
             }
         } else {
             false
