@@ -177,9 +177,9 @@ class SplashTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         assertTrue(testConnection(URL("http://localhost:$closedPort/")) is TestConnectionResult.Error.NotConnectable)
         assertEquals(TestConnectionResult.Error.UnknownHost, testConnection(URL("http://unknown.invalid/")))
-        assertEquals(AccessResult.Open, AccessFaultManager { server.url }.performApiAccessCheck2())
-        CommunityServer(apiDisabled = true).use { assertEquals(AccessResult.Disabled, AccessFaultManager { it.url }.performApiAccessCheck2()) }
-        assertEquals(AccessResult.Unknown, AccessFaultManager { URL("http://localhost:$closedPort/s/") }.performApiAccessCheck2())
+        assertEquals(AccessResult.Open, AccessFaultManager { server.url }.performApiAccessCheck())
+        CommunityServer(apiDisabled = true).use { assertEquals(AccessResult.Disabled, AccessFaultManager { it.url }.performApiAccessCheck()) }
+        assertEquals(AccessResult.Unknown, AccessFaultManager { URL("http://localhost:$closedPort/s/") }.performApiAccessCheck())
     }
 
     private fun start() = communityScreen().get()

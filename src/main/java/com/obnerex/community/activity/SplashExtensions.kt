@@ -209,7 +209,7 @@ val SPLASH_TIMING = Timing(5000L, 5000L, 10000L)
 fun CommunitiesWebviewActivity.startSplash(
   awaitCommunityLoaded: suspend () -> Unit = { currentNavDelegate.getInternalBridgeJsInterface().awaitBootstrapped() },
   awaitWebkitVersion: suspend () -> WebkitManager.Version = { webKitManager.getVersion() },
-  awaitAccessResult: suspend () -> AccessFaultManager.AccessResult = { GlobalServices.accessFaultManager.performApiAccessCheck2() },
+  awaitAccessResult: suspend () -> AccessFaultManager.AccessResult = { GlobalServices.accessFaultManager.performApiAccessCheck() },
   testHasNetwork: suspend () -> Boolean = { GlobalServices.networkConnectivity.isConnected() },
   testBaseDocumentConnection: suspend () -> TestConnectionResult = { testConnection(URL(unauthenticatedStartPage)) },
   timing: Timing = SPLASH_TIMING

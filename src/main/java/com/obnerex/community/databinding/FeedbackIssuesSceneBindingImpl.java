@@ -164,7 +164,7 @@ public class FeedbackIssuesSceneBindingImpl extends FeedbackIssuesSceneBinding i
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            com.obnerex.community.feedbackui.ui.ViewBindingsKt.setAdapter2(this.issues, sceneAdapter);
+            com.obnerex.community.feedbackui.ui.ViewBindingsKt.setAdapter(this.issues, sceneAdapter);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // A null or unset LiveData value unboxes to false, so the button stays disabled until

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class AccessFaultManager(private val communityUrl: () -> URL) {
     enum class AccessResult { Open, Disabled, Unknown }
 
-    suspend fun performApiAccessCheck2(): AccessResult = withContext(Dispatchers.IO) {
+    suspend fun performApiAccessCheck(): AccessResult = withContext(Dispatchers.IO) {
         try {
             when (URL(communityUrl(), API_ACCESS_PATH).requestStatus()) {
                 HttpURLConnection.HTTP_OK -> AccessResult.Open

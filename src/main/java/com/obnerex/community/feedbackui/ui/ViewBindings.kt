@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 
 @BindingAdapter("adapter")
-fun setAdapter2(view: RecyclerView, adapter: RecyclerView.Adapter<*>?) {
+fun setAdapter(view: RecyclerView, adapter: RecyclerView.Adapter<*>?) {
     view.adapter = adapter
 }
 
