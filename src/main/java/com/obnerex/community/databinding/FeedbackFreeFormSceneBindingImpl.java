@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.obnerex.community.BR;
 import com.obnerex.community.R;
 import com.obnerex.community.feedbackui.FreeFormSceneDelegate;
 import com.obnerex.community.feedbackui.model.FeedbackViewModel;
@@ -162,15 +163,16 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Returns false for ids other than 2 and 3 so the caller knows the variable does not
-        // belong to this layout. A value of the wrong type throws ClassCastException.
+        // Returns false for ids other than BR.scene and BR.viewModel so the caller knows the
+        // variable does not belong to this layout. A value of the wrong type throws
+        // ClassCastException.
         boolean variableSet = true;
         // scene
-        if (2 == variableId) {
+        if (BR.scene == variableId) {
             setScene((FreeFormSceneDelegate) variable);
         }
         // viewModel
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((FeedbackViewModel) variable);
         }
         else {
@@ -187,7 +189,7 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
             // when a click arrives.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.scene);
         super.requestRebind();
     }
     @Override
@@ -198,7 +200,7 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
             // four LiveData fields.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -219,8 +221,8 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
         return false;
     }
     private boolean onChangeViewModelHasOptedInToContact(MutableLiveData<Boolean> ViewModelHasOptedInToContact, int fieldId) {
-        // Only fieldId 0, a change of the whole value, marks the slot dirty.
-        if (fieldId == 0) {
+        // Only BR._all, a change of the whole value, marks the slot dirty.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -229,7 +231,7 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
         return false;
     }
     private boolean onChangeViewModelCanSendFeedback(LiveData<Boolean> ViewModelCanSendFeedback, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -238,7 +240,7 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
         return false;
     }
     private boolean onChangeViewModelIsFeedbackSending(MutableLiveData<Boolean> ViewModelIsFeedbackSending, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -247,7 +249,7 @@ public class FeedbackFreeFormSceneBindingImpl extends FeedbackFreeFormSceneBindi
         return false;
     }
     private boolean onChangeViewModelFreeFormFeedback(MutableLiveData<String> ViewModelFreeFormFeedback, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

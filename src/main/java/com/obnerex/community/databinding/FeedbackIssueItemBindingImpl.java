@@ -72,7 +72,7 @@ public class FeedbackIssueItemBindingImpl extends FeedbackIssueItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.obnerex.community.BR.item == variableId) {
             setItem((com.obnerex.community.feedbackui.model.FeedbackViewModel.IssueItem) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class FeedbackIssueItemBindingImpl extends FeedbackIssueItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.obnerex.community.BR.item);
         super.requestRebind();
     }
 

@@ -69,11 +69,10 @@ public class FeedbackIssuesSceneBindingImpl extends FeedbackIssuesSceneBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is the scene and 3 the view model; any other id is reported as not set.
-        if (2 == variableId) {
+        if (com.obnerex.community.BR.scene == variableId) {
             setScene((com.obnerex.community.feedbackui.IssuesScene) variable);
         }
-        else if (3 == variableId) {
+        else if (com.obnerex.community.BR.viewModel == variableId) {
             setViewModel((com.obnerex.community.feedbackui.model.FeedbackViewModel) variable);
         }
         else {
@@ -88,7 +87,7 @@ public class FeedbackIssuesSceneBindingImpl extends FeedbackIssuesSceneBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.obnerex.community.BR.scene);
         super.requestRebind();
     }
     @Override
@@ -97,7 +96,7 @@ public class FeedbackIssuesSceneBindingImpl extends FeedbackIssuesSceneBinding i
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.obnerex.community.BR.viewModel);
         super.requestRebind();
     }
 

@@ -70,7 +70,7 @@ public class FeedbackPolicyScreenBindingImpl extends FeedbackPolicyScreenBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.obnerex.community.BR.scene == variableId) {
             setScene((com.obnerex.community.feedbackui.PrivacyPolicySceneDelegate) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class FeedbackPolicyScreenBindingImpl extends FeedbackPolicyScreenBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.obnerex.community.BR.scene);
         super.requestRebind();
     }
 
