@@ -1,5 +1,6 @@
 package com.obnerex.community.activity
 
+import com.google.android.material.snackbar.Snackbar
 import com.obnerex.community.R
 import com.obnerex.community.app.Sequential
 import com.obnerex.community.errorcheck.UxCheckSnackbar
@@ -62,7 +63,7 @@ internal fun splashStageFlow(
                 uxCheckBar.awaitDismiss()
                 delay(500)
                 uxCheckBar.setModeSuccess(activity.getString(R.string.ux_check_community_loaded))
-                uxCheckBar.setDuration(0)
+                uxCheckBar.setDuration(Snackbar.LENGTH_LONG)
                 uxCheckBar.awaitShow()
             }
         }
