@@ -50,8 +50,7 @@ suspend fun getDeepLink(
     // Any parse failure, such as bad URI syntax or a URL with no scheme, falls through to the
     // catch and yields NoDeepLink.
     try {
-        val uri = URI(url)
-        when (val location = uri.matchLocation()) {
+        when (URI(url).matchLocation()) {
             FrontDoor,
             Logout,
             AllowListDomain -> CommunityDeepLink(URL(url))
@@ -144,11 +143,11 @@ fun DeepLinkResult.pendingIntent(
     val intent = Intent(context, StartActivity::class.java)
 
     // Page references travel as an extra, not as data, so they produce no URI.
-    val uri: Uri? = when (val deepLinkResult = this) {
+    val uri: Uri? = when (this) {
         NoDeepLink -> null
         is CommunityPageReference -> null
-        is CommunityDeepLink -> Uri.parse(deepLinkResult.url.toString())
-        is WebDeepLink -> Uri.parse(deepLinkResult.url.toString())
+        is CommunityDeepLink -> Uri.parse(url.toString())
+        is WebDeepLink -> Uri.parse(url.toString())
     }
 
     if (uri != null) {

@@ -8,10 +8,9 @@ import java.net.URL
 class CommunityFrontDoorManager(private val activity: CommunitiesWebviewActivity, private val userManager: UserManager) : FrontDoorManager {
 
     override fun frontDoorIfNeeded(url: URL): URL {
-        val user = userManager.getUser()
         // Guests keep the URL unchanged; only logged-in users get it rewritten through the
         // activity's front-door URL.
-        return when (user) {
+        return when (userManager.getUser()) {
             is User.Guest -> url
             is User.LoggedIn -> URL(activity.getFrontDoorUrl(url.toString(), true))
         }
